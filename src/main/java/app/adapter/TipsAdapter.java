@@ -1,0 +1,99 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.c.d.a.g_2;
+import c.b.a.k;
+
+import com.ralvetia.livetips.R;
+import com.ralvetia.livetips.activity.WebActivity;
+import com.ralvetia.livetips.model.TipsModel;
+
+import f.a.c.j;
+import f.a.d.D;
+import f.a.d._a;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row shows a tip's time, date and an image, and opens the tip's URL in WebActivity when
+ * tapped.
+ */
+public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipsHolder> {
+    public final Context context;
+    public final List<TipsModel> tips;
+
+    public class TipsHolder extends RecyclerView.ViewHolder {
+        public final TextView tipDateText;
+        public final TextView tipTimeText;
+        public final ImageView tipImage;
+
+        public TipsHolder(View itemView) {
+            super(itemView);
+            tipDateText = itemView.findViewById(R.id.tipDate);
+            tipTimeText = itemView.findViewById(R.id.tiptime);
+            tipImage = itemView.findViewById(R.id.tipImg);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TipsHolder holder, int position) {
+        final TipsModel tipsModel = tips.get(position);
+        // The title must contain a comma, or s[1] throws ArrayIndexOutOfBoundsException. For
+        // example, "a,b" shows "a" as the time and "b" as the date; text after a second comma is
+        // dropped.
+        String[] s = tipsModel.getTitle().split(",");
+        holder.tipTimeText.setText(s[0]);
+        holder.tipDateText.setText(s[1]);
+
+        // Parse the HTML content and load the first image it contains
+        String content = tipsModel.getContent();
+        _a parser = new f.a.d.b_2();
+        ArrayList images = parser.b(new StringReader(content), "", new D(parser)).g("img");
+
+        // get(0) needs at least one match in the content. An empty list throws
+        // IndexOutOfBoundsException and aborts the bind.
+        k<Drawable> requestBuilder = c.b.a.c_2.d(context).a(((j) images.get(0)).b("src"));
+        requestBuilder.a(new c.b.a.g.e_2().b(c.b.a.c.d.a.j.b, new g_2()).a(R.mipmap.ic_launcher));
+        requestBuilder.a(holder.tipImage);
+
+        // The listener is reset on every bind, so a recycled row opens the URL of the item it now
+        // shows. Starting an activity this way needs an Activity context, or
+        // FLAG_ACTIVITY_NEW_TASK.
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("url", tipsModel.getUrl());
+            context.startActivity(intent);
+        });
+    }
+
+    @NonNull
+    @Override
+    public TipsAdapter.TipsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).
+                inflate(R.layout.tips_item, parent, false);
+        return new TipsHolder(view);
+    }
+
+    public TipsAdapter(Context context, List<TipsModel> tips) {
+        this.context = context;
+        this.tips = tips;
+    }
+
+    @Override
+    public int getItemCount() {
+        return tips.size();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvetia.livetips.activity.CalendarAcivity;
+
+public class CalendarScrollListener extends RecyclerView.OnScrollListener {
+    private final CalendarAcivity activity;
+
+    public CalendarScrollListener(CalendarAcivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so loading is set only when the user
+        // starts a drag.
+        if (newState == 1) {
+            CalendarAcivity.setLoading(activity, true);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // All three values are stored on every scroll callback before the check below reads them
+        // back.
+        CalendarAcivity.setFirstVisibleItem(this.activity,
+                CalendarAcivity.getLayoutManager(activity).e());
+        CalendarAcivity.setLastVisibleItem(this.activity,
+                CalendarAcivity.getLayoutManager(activity).j());
+        CalendarAcivity.setItemCount(this.activity,
+                CalendarAcivity.getLayoutManager(activity).I());
+        if (CalendarAcivity.getLoading(activity)) {
+            // Loading is cleared only on an exact match, e.g. first 0 plus count 5 equals last 5.
+            if (CalendarAcivity.getFirstVisibleItem(activity) +
+                    CalendarAcivity.getItemCount(activity)
+                    == CalendarAcivity.getLastVisibleItem(activity)) {
+                CalendarAcivity.setLoading(activity, false);
+            }
+        }
+
+    }
+}

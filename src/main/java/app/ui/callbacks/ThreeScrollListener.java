@@ -1,0 +1,42 @@
+package app.ui.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvetia.livetips.activity.ThreeActivity;
+
+public class ThreeScrollListener extends RecyclerView.OnScrollListener {
+    private final ThreeActivity activity;
+
+    public ThreeScrollListener(ThreeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so loading is set only when a drag
+        // begins.
+        if (newState == 1) {
+            ThreeActivity.setLoading(activity, true);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Page index and visible count both take e(), so the sum below is twice e(); e.g. e() 5
+        // with G() 10 clears loading.
+        ThreeActivity.setPageIndex(this.activity,
+                ThreeActivity.getLayoutManager(activity).e());
+        ThreeActivity.setVisibleCount(this.activity,
+                ThreeActivity.getLayoutManager(activity).e());
+        ThreeActivity.setTotalCount(this.activity,
+                ThreeActivity.getLayoutManager(activity).G());
+        if (ThreeActivity.isLoading(activity)) {
+            if (ThreeActivity.getPageIndex(activity) +
+                    ThreeActivity.getVisibleCount(activity)
+                    == ThreeActivity.getTotalCount(activity)) {
+                ThreeActivity.setLoading(activity, false);
+            }
+        }
+    }
+}

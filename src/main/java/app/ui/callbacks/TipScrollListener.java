@@ -1,0 +1,42 @@
+package app.ui.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvetia.livetips.activity.TipActivity;
+
+public class TipScrollListener extends RecyclerView.OnScrollListener {
+    private final TipActivity activity;
+
+    public TipScrollListener(TipActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so loading is set only when a drag
+        // begins.
+        if (newState == 1) {
+            TipActivity.setLoading(activity, true);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Page index and visible count both take e(), so the check compares twice e() with G();
+        // e.g. 5 and 10 clears loading.
+        TipActivity.setPageIndex(this.activity,
+                TipActivity.getLayoutManager(activity).e());
+        TipActivity.setVisibleCount(this.activity,
+                TipActivity.getLayoutManager(activity).e());
+        TipActivity.setTotalCount(this.activity,
+                TipActivity.getLayoutManager(activity).G());
+        if (TipActivity.isLoading(activity)) {
+            if (TipActivity.getPageIndex(activity) +
+                    TipActivity.getVisibleCount(activity)
+                    == TipActivity.getTotalCount(activity)) {
+                TipActivity.setLoading(activity, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class HttpUtil {
+    /**
+     * Only a 200 response is read. Any other status, a malformed URL or an I/O error returns "".
+     */
+    public static String fetchBody(String urlStr) {
+        StringBuilder sb = new StringBuilder();
+        String retVal = "";
+        try {
+            URL url = new URL(urlStr);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            if (conn.getResponseCode() == 200) {
+                InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
+                BufferedReader reader = new BufferedReader(streamReader, 8192);
+                String result;
+                // readLine drops line terminators, so the lines are concatenated with no separator
+                // between them. For example, "a\nb" becomes "ab".
+                while ((result = reader.readLine()) != null)
+                    sb.append(result);
+                retVal = sb.toString();
+                reader.close();
+                streamReader.close();
+                conn.disconnect();
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return retVal;
+    }
+}

@@ -1,0 +1,462 @@
+package com.ralvetia.livetips.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.b.a.c_2;
+import b.b.a.m;
+import b.b.a.n;
+
+import app.util.CloseActivityListener;
+import app.util.InterstitialHelper;
+import app.util.NetworkChecker;
+import app.util.RemoteConfigFetcher;
+import app.util.UpdateLinkHandler;
+
+import c.c.a.a.d.b.o;
+import c.c.b.d.i;
+
+import app.ui.callbacks.MainClockTimer;
+import app.ui.callbacks.MainResultCallback;
+import app.ui.callbacks.NetworkCheckTask;
+import app.ui.callbacks.ResultValueListener;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.internal.settings.AdInternalSettings;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ralvetia.livetips.R;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Main screen. It shows live results, hosts the navigation drawer, and handles choices from both
+ * the drawer and the options menu.
+ */
+public class MainActivity extends n implements NavigationView.OnNavigationItemSelectedListener {
+
+    public i dataService;
+    public Handler handler = new Handler();
+    public SimpleDateFormat dateFormat;
+    public String currentTime;
+    public final NetworkChecker consentHelper = new NetworkChecker();
+
+    public Boolean consent;
+
+    public TextView liveDataView;
+    public TextView liveSetView;
+    public TextView liveValueView;
+    public TextView modernNineResultView;
+    public TextView internetNineResultView;
+    public TextView twelveResultView;
+    public TextView modernTwoResultView;
+    public TextView internetTwoResult;
+    public TextView fourResult;
+    public TextView liveDateView;
+    public TextView liveTimeView;
+
+    public final Runnable refreshTask = new NetworkCheckTask(this);
+
+    /**
+     * dataService must already be assigned in onCreate. The toast appears only when the write task
+     * reports completion.
+     */
+    public static void loadLiveResult(MainActivity activity, String tag, String data) {
+        activity.dataService.a("2d_DATA").a(tag).b().a((Object) data)
+                .a(task -> Toast.makeText(activity, "final Result",
+                        Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * Compares the remote version with the installed "1.2" and shows a non-dismissable update
+     * dialog when they differ. It runs from onCreate and from the version menu item.
+     */
+    public final void checkVersion() {
+
+        // add the obtain data in an array
+        String data = new RemoteConfigFetcher().fetchConfig(getString(R.string.getstring));
+        // The config string needs at least four comma-separated fields, because indexes 2 and 3
+        // are read below. split drops trailing empty fields, so "a,b,c," yields three fields and
+        // throws ArrayIndexOutOfBoundsException.
+        String[] remoteConfigArr = data.split(",");
+        System.out.println(Arrays.toString(remoteConfigArr));
+
+        //define the value of version and link
+        String onlineVersion = remoteConfigArr[2];
+        String linkAppset = remoteConfigArr[3];
+        System.out.println(onlineVersion + "version");
+
+        //Detect the version is changed
+        if (onlineVersion.equals("1.2")) {
+            // This is an exact string match. Any other value, such as "1.20" or "1.2 " with a
+            // trailing space, opens the update dialog.
+            Toast.makeText(this, "Lastest Version", Toast.LENGTH_SHORT).show();
+        } else {
+
+            //Optional force update alert
+
+            m.a_2 builder = new m.a_2(this);
+            LayoutInflater layoutInflater = LayoutInflater.from(this);
+            @SuppressLint("InflateParams") View updateView = layoutInflater.inflate(R.layout.update, null);
+            Button button = updateView.findViewById(R.id.updateBtn);
+            ImageView imageView = updateView.findViewById(R.id.updateImage);
+            Button exitbtn = updateView.findViewById(R.id.exitbtn);
+            TextView updateTitle = updateView.findViewById(R.id.updateTitle);
+
+            //Create dialogue
+            builder.a.z = updateView;
+            builder.a.y = 0;
+            builder.a.E = false;
+            final Dialog updateDialog = builder.a();
+            // requireNonNull throws if the dialog has no window. The transparent background lets
+            // the custom update layout supply its own shape.
+            Objects.requireNonNull(updateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // Touches outside the dialog do not dismiss it, so it stays until one of its buttons
+            // acts.
+            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.show();
+
+            //update button click
+            button.setOnClickListener(updateView1 -> UpdateLinkHandler.openLink(MainActivity.this, linkAppset, updateView1));
+
+            //exit.button click
+            exitbtn.setOnClickListener(new CloseActivityListener(this));
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // One branch acts on the drawer only. ExitHandler.onExit runs only on the branch that then
+        // finishes the activity.
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout.f(GravityCompat.START)) {
+            drawerLayout.a(GravityCompat.START);
+        } else {
+            ExitHandler.onExit();
+            finish();
+        }
+
+    }
+
+    /**
+     * Order matters here. setContentView must come before any findViewById, and dataService must
+     * be set before refreshTask and the result loaders read it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        AudienceNetworkAds.initialize(this);
+
+        dataService = i.b();
+
+
+        // Initialize Analytics
+        FirebaseAnalytics.getInstance(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+
+        //Initializing the interAd
+        new Thread(() -> {
+            try {
+                // The interstitial loads 30000 ms (30 s) after onCreate on its own thread. An
+                // interrupt during the sleep skips the load entirely.
+                Thread.sleep(30000);
+                new InterstitialHelper().loadAd(MainActivity.this, getString(R.string.inter1));
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }).start();
+
+        // This is read once at startup, and nothing shown here refreshes it later.
+        consent = consentHelper.isOnline(this);
+
+        //Banner ad on main activity
+        String adUnitId = getString(R.string.banner1);
+        // BANNER_HEIGHT_90 requests a 90 dp tall banner.
+        AdView adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
+        LinearLayout layout = findViewById(R.id.banner_container);
+        layout.addView(adView);
+        AdInternalSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+        adView.loadAd();
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        c_2 toggle = new c_2(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.a(toggle);
+        // sync the toggle indicator with the current drawer state
+        toggle.a(toggle.b.f(GravityCompat.START) ? 1.0F : 0.0F);
+        if (toggle.e) {
+            b.b.c.a.f_2 arrowDrawable = toggle.c;
+            int contentDescRes = toggle.b.f(GravityCompat.START) ? toggle.g : toggle.f;
+            if (!toggle.i && !toggle.a.a()) {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                // The flag is set after logging, so this warning is written at most once per
+                // toggle.
+                toggle.i = true;
+            }
+            toggle.a.a(arrowDrawable, contentDescRes);
+        }
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // Set up all views we need for display
+        liveDataView = findViewById(R.id.tvlivedata);
+        liveSetView = findViewById(R.id.liveset);
+        liveValueView = findViewById(R.id.livevalue);
+        modernNineResultView = findViewById(R.id.modernNineResult);
+        internetNineResultView = findViewById(R.id.internetNineResult);
+        twelveResultView = findViewById(R.id.twelveResult);
+        modernTwoResultView = findViewById(R.id.modernTwoResult);
+        internetTwoResult = findViewById(R.id.internetTwoResult);
+        fourResult = findViewById(R.id.fourResult);
+        Button focusBtn = findViewById(R.id.gofocus);
+        Button canlendarBtn = findViewById(R.id.goCanlendar);
+
+        focusBtn.setOnClickListener(v -> {
+            Intent intent = new Intent(MainActivity.this, FocusActivity.class);
+            startActivity(intent);
+        });
+
+        canlendarBtn.setOnClickListener(v -> {
+            Intent in = new Intent(MainActivity.this, CalendarAcivity.class);
+            startActivity(in);
+        });
+
+        // The alpha goes from 0 to 1 over 500 ms and then reverses, forever. The live label fades
+        // in and out once per second after a 20 ms start offset.
+        AlphaAnimation anim = new AlphaAnimation(0f, 1f);
+        anim.setDuration(500);
+        anim.setStartOffset(20);
+        anim.setRepeatMode(Animation.REVERSE);
+        anim.setRepeatCount(Animation.INFINITE);
+        liveDataView.startAnimation(anim);
+
+        //variable for date and time
+        liveDateView = findViewById(R.id.liveDate);
+        liveTimeView = findViewById(R.id.liveTime);
+
+        //refresh results after 3 sec
+        handler = new Handler();
+        handler.postDelayed(refreshTask, 3000);
+
+        // This runs synchronously inside onCreate. A config with fewer than four fields throws
+        // here, and the clock timer below then never starts.
+        checkVersion();
+
+        //timer ticking every second
+        new MainClockTimer(this, 1000000000, 1000).start();
+
+    }
+
+    public final void fetchResults() {
+        // Results are handled by MainResultCallback, which receives this activity.
+        o.b().a().a(new MainResultCallback(this));
+    }
+
+    //to display the result
+    public static void loadResultInto(MainActivity activity, TextView tv, String node, String tag) {
+        // dataService must be set first. ResultValueListener gets the activity and the TextView
+        // that the value at node/tag is shown in.
+        activity.dataService.a(node).a(tag).a(new ResultValueListener(activity, tv));
+    }
+
+    /**
+     * Every branch falls through to the drawer call at the end, and the method returns true, so
+     * every item click is consumed.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+
+        if (id == R.id.nav_home) {
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+
+            drawerLayout.a(GravityCompat.START);
+
+        } else if (id == R.id.nav_threeLive) {
+            // String resources passed to openUrl must hold Base64 text. Anything else is decoded
+            // into different bytes or throws IllegalArgumentException.
+            String result = getString(R.string.livesteam);
+            openUrl(result);
+
+        } else if (id == R.id.nav_closedays) {
+            String result = getString(R.string.holiday);
+            openUrl(result);
+        } else if (id == R.id.nav_page) {
+            try {
+
+
+                Intent fb;
+                // Installed versions at or above 3002850 get the facewebmodal URI, and older ones
+                // get the page URI. If the package is absent, getPackageInfo throws
+                // NameNotFoundException and the https link below opens instead.
+                if (this.getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode >= 3002850) { //newer versions of fb app
+
+                    Uri uri1 = Uri.parse("fb://facewebmodal/f?href=" + "https://fb.me/examplepage");
+                    fb = new Intent(Intent.ACTION_VIEW, uri1);
+
+
+                } else { //older versions of fb app
+
+                    Uri uri = Uri.parse("fb://page/examplepage");
+                    fb = new Intent(Intent.ACTION_VIEW, uri);
+
+
+                }
+                startActivity(fb);
+            } catch (PackageManager.NameNotFoundException e) {
+
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fb.me/examplepage"))); //catches and opens a url to the desired page
+            }
+
+
+        } else if (id == R.id.nav_messager) {
+
+
+            try {
+
+                Intent messager;
+                // If this package is absent, NameNotFoundException sends control to the catch
+                // below, which opens the same https link.
+                if (getPackageManager().getPackageInfo("com.facebook.orca", 0).versionCode >= 3002850) { //Check if FB Mesenger app is installed
+                    messager = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.me/examplepage"));
+                } else {
+                    messager = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.me/examplepage"));
+                }
+                startActivity(messager);
+
+            } catch (PackageManager.NameNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.me/examplepage")));
+            }
+
+        } else if (id == R.id.nav_policy) {
+
+            // This is Base64 text like the other links. openUrl decodes it before use.
+            String policy = "ZmlsZTovLy9hbmRyb2lkX2Fzc2V0L3BvbGljeS5odG1s";
+            openUrl(policy);
+
+        } else if (id == R.id.nav_about) {
+
+            String about = getString(R.string.about);
+            openUrl(about);
+
+        } else if (id == R.id.nav_version) {
+
+            // A manual check can show the update dialog again. Each call builds a new dialog.
+            checkVersion();
+
+        } else if (id == R.id.nav_share) {
+
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Sein Puak Thee 2D3D Live");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ralvetia.livetips");
+            Intent shareIntent = Intent.createChooser(intent, "Share :");
+            startActivity(shareIntent);
+
+        } else if (id == R.id.nav_send) {
+            try {
+                // The https Play listing is tried first. The market: scheme is used only when no
+                // activity handles it.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ralvetia.livetips")));
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralvetia.livetips")));
+            }
+        }
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.a(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * The link must be Base64 text, or decode throws IllegalArgumentException. The decoded bytes
+     * are read as UTF-8 and passed to WebActivity under the "url" extra.
+     */
+    public final void openUrl(String link) {
+
+        //Base64 decode the link
+        byte[] data = Base64.decode(link, Base64.DEFAULT);
+        String url = new String(data, StandardCharsets.UTF_8);
+
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("url", url);
+        startActivity(intent);
+    }
+
+    /**
+     * Maps hour 0 to 12 for 12-hour display, for example 0→12 and 5→5. Every other value,
+     * including 12 and out-of-range ones, passes through unchanged.
+     */
+    public final int normalizeHour(int hour) {
+        return hour == 0 ? 12 : hour;
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.threeD) {
+            Intent intent = new Intent(this, ThreeActivity.class);
+            startActivity(intent);
+            return true;
+        } else if (id == R.id.gp_chat) {
+            Intent in = new Intent(MainActivity.this, ChatActivity.class);
+            startActivity(in);
+            return true;
+        }
+
+        // Ids not handled above fall back to the default handling.
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
