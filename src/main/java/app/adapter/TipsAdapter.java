@@ -12,16 +12,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c.d.a.g_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralvetia.livetips.R;
 import com.ralvetia.livetips.activity.WebActivity;
 import com.ralvetia.livetips.model.TipsModel;
 
-import f.a.c.j;
-import f.a.d.D;
-import f.a.d._a;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -60,14 +60,14 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipsHolder> {
 
         // Parse the HTML content and load the first image it contains
         String content = tipsModel.getContent();
-        _a parser = new f.a.d.b_2();
-        ArrayList images = parser.b(new StringReader(content), "", new D(parser)).g("img");
+        Parser parser = Parser.htmlParser();
+        ArrayList images = parser.parseInput(new StringReader(content), "").getElementsByTag("img");
 
         // get(0) needs at least one match in the content. An empty list throws
         // IndexOutOfBoundsException and aborts the bind.
-        k<Drawable> requestBuilder = c.b.a.c_2.d(context).a(((j) images.get(0)).b("src"));
-        requestBuilder.a(new c.b.a.g.e_2().b(c.b.a.c.d.a.j.b, new g_2()).a(R.mipmap.ic_launcher));
-        requestBuilder.a(holder.tipImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(((Element) images.get(0)).attr("src"));
+        requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher));
+        requestBuilder.into(holder.tipImage);
 
         // The listener is reset on every bind, so a recycled row opens the URL of the item it now
         // shows. Starting an activity this way needs an Activity context, or

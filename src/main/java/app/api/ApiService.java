@@ -2,13 +2,14 @@ package app.api;
 
 import com.ralvetia.livetips.model.TwoDModel;
 
-import g.b.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface ApiService {
 
     /**
      * Maps fetchTwoD to the path "/", with the response typed as TwoDModel.
      */
-    @d_2("/")
-    g.d_2<TwoDModel> fetchTwoD();
+    @GET("/")
+    Call<TwoDModel> fetchTwoD();
 }

@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.util.Base64;
 
-import c.c.a.a.d.b.o;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,17 +22,17 @@ public class RemoteConfigFetcher {
     private class ConfigTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... params) {
-            f.a.a.d_2 document;
+            Connection document;
             try {
-                document = (f.a.a.d_2) o.d(params[0]);
-                f.a.c.j element = document.a();
-                f.a.e.b_2 img = element.f("img");
-                f.a.e.b_2 luckyNum = element.f("luckyNum");
-                f.a.e.b_2 versionInfo = element.f("versionInfo");
-                f.a.e.b_2 appLink = element.f("appLink");
+                document = Jsoup.connect(params[0]);
+                Element element = document.get();
+                Elements img = element.getElementsByTag("img");
+                Elements luckyNum = element.getElementsByTag("luckyNum");
+                Elements versionInfo = element.getElementsByTag("versionInfo");
+                Elements appLink = element.getElementsByTag("appLink");
                 // Field order is img, luckyNum, versionInfo, appLink. A value that contains a
                 // comma shifts every later field for a caller that splits on ",".
-                return img.c() + "," + luckyNum.c() + "," + versionInfo.c() + "," + appLink.c();
+                return img.text() + "," + luckyNum.text() + "," + versionInfo.text() + "," + appLink.text();
             } catch (IOException e) {
                 e.printStackTrace();
             }

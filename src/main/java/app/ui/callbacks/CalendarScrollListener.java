@@ -26,12 +26,12 @@ public class CalendarScrollListener extends RecyclerView.OnScrollListener {
         // All three values are stored on every scroll callback before the check below reads them
         // back.
         CalendarAcivity.setFirstVisibleItem(this.activity,
-                CalendarAcivity.getLayoutManager(activity).e());
+                CalendarAcivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         CalendarAcivity.setLastVisibleItem(this.activity,
-                CalendarAcivity.getLayoutManager(activity).j());
+                CalendarAcivity.getLayoutManager(activity).findLastVisibleItemPosition());
         CalendarAcivity.setItemCount(this.activity,
-                CalendarAcivity.getLayoutManager(activity).I());
-        if (CalendarAcivity.getLoading(activity)) {
+                CalendarAcivity.getLayoutManager(activity).getItemCount());
+        if (CalendarAcivity.isLoading(activity)) {
             // Loading is cleared only on an exact match, e.g. first 0 plus count 5 equals last 5.
             if (CalendarAcivity.getFirstVisibleItem(activity) +
                     CalendarAcivity.getItemCount(activity)

@@ -1,10 +1,8 @@
 package app.ui.callbacks;
 
-import c.c.b.d.b_2;
-import c.c.b.d.c_2;
-import c.c.b.d.d.c.a.a_2;
-import c.c.b.d.d_2;
-import c.c.b.d.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.adapter.MessageAdapter;
 
@@ -14,7 +12,7 @@ import com.ralvetia.livetips.model.Message;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ChatMessagesListener implements p {
+public class ChatMessagesListener implements ValueEventListener {
     private final ChatActivity activity;
 
     public ChatMessagesListener(ChatActivity activity) {
@@ -25,21 +23,21 @@ public class ChatMessagesListener implements p {
      * Database errors are ignored, so the list keeps whatever it last held.
      */
     @Override
-    public void a(d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 
     @Override
-    public void a(c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The list is replaced on every data change, so each snapshot rebuilds the messages rather
         // than appending to them.
         ChatActivity.setMessages(activity, new ArrayList<>());
         // Walk the child snapshots and convert each value to a Message
-        Iterator<c.c.b.d.f.q> nodes = dataSnapshot.a.iterator();
-        Iterator children = new b_2(dataSnapshot, nodes).iterator();
+        Iterable<DataSnapshot> nodes = dataSnapshot.getChildren();
+        Iterator children = nodes.iterator();
         while (children.hasNext()) {
-            c_2 man = (c_2) children.next();
-            Message manag = a_2.a(man.a.b.getValue(), Message.class);
+            DataSnapshot man = (DataSnapshot) children.next();
+            Message manag = man.getValue(Message.class);
             ChatActivity.getMessages(activity).add(manag);
         }
         // A new adapter is built and set on each change instead of notifying the existing one.

@@ -12,7 +12,7 @@ public class ChatRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChatActivity.refresh(activity);
+        ChatActivity.callLoadMessages(activity);
         // Re-posts the task stored on the activity, so refreshing repeats every 3000 ms until
         // removed from the handler.
         ChatActivity.getHandler(

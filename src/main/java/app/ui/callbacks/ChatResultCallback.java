@@ -5,20 +5,20 @@ import android.widget.Toast;
 import com.ralvetia.livetips.activity.ChatActivity;
 import com.ralvetia.livetips.model.TwoDModel;
 
-import g.G;
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ChatResultCallback implements f_2<TwoDModel> {
+public class ChatResultCallback implements Callback<TwoDModel> {
 
     private final ChatActivity activity;
 
     @Override
-    public void a(d_2<TwoDModel> call, G<TwoDModel> response) {
+    public void onResponse(Call<TwoDModel> call, Response<TwoDModel> response) {
         // Only a successful response with a non-null body updates the views; otherwise nothing
         // changes and no message appears.
-        if (response.a()) {
-            TwoDModel model = response.b;
+        if (response.isSuccessful()) {
+            TwoDModel model = response.body();
 
             if (model != null) {
                 ChatActivity.getChatResultView(activity).setText(model.getRESULT());
@@ -34,7 +34,7 @@ public class ChatResultCallback implements f_2<TwoDModel> {
     }
 
     @Override
-    public void a(d_2<TwoDModel> call, Throwable t) {
+    public void onFailure(Call<TwoDModel> call, Throwable t) {
         // Failures show a short toast and are also printed to standard output.
         Toast.makeText(
                 activity, t.toString(), Toast.LENGTH_SHORT).show();

@@ -3,11 +3,11 @@ package app.ui.callbacks;
 import com.ralvetia.livetips.activity.MainActivity;
 import com.ralvetia.livetips.model.TwoDModel;
 
-import g.G;
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MainResultCallback implements f_2<TwoDModel> {
+public class MainResultCallback implements Callback<TwoDModel> {
     private final MainActivity activity;
 
     public MainResultCallback(MainActivity activity) {
@@ -15,9 +15,9 @@ public class MainResultCallback implements f_2<TwoDModel> {
     }
 
     @Override
-    public void a(d_2<TwoDModel> call, G<TwoDModel> response) {
-        if (response.a()) {
-            TwoDModel results = response.b;
+    public void onResponse(Call<TwoDModel> call, Response<TwoDModel> response) {
+        if (response.isSuccessful()) {
+            TwoDModel results = response.body();
             // A null body leaves the views with their previous text.
             if (results != null) {
                 MainActivity.getLiveDataView(activity).setText(results.getRESULT());
@@ -32,7 +32,7 @@ public class MainResultCallback implements f_2<TwoDModel> {
     }
 
     @Override
-    public void a(d_2<TwoDModel> call, Throwable t) {
+    public void onFailure(Call<TwoDModel> call, Throwable t) {
         // Failures are silent: the call is cancelled and no message is shown.
         call.cancel();
     }

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.DialogHelper;
 
@@ -33,7 +31,7 @@ public class NetworkCheckTask implements Runnable {
         // result view is filled and the refresh is scheduled.
         if (!MainActivity.getConsent(this.activity)) {
             Context context = this.activity;
-            m.a_2 builder = new m.a_2(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated with a null parent because the dialog, not a view group, hosts this view.
             View customDialog = inflater.inflate(R.layout.custom_dialog, null);
@@ -42,11 +40,8 @@ public class NetworkCheckTask implements Runnable {
             ImageView image = customDialog.findViewById(R.id.netImage);
             TextView netTitle = customDialog.findViewById(R.id.netTitle);
             // Use the custom layout as the dialog's content view
-            AlertController.a_2 params = builder.a;
-            params.z = customDialog;
-            params.y = 0;
-            params.E = false;
-            m dialog = builder.a();
+            builder.setView(customDialog);
+            AlertDialog dialog = builder.create();
             // requireNonNull throws NullPointerException if the dialog has no window, instead of
             // failing on the background call.
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(

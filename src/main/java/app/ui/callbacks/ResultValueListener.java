@@ -3,17 +3,15 @@ package app.ui.callbacks;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.d.b_2;
-import c.c.b.d.c_2;
-import c.c.b.d.d.c.a.a_2;
-import c.c.b.d.d_2;
-import c.c.b.d.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ralvetia.livetips.activity.MainActivity;
 
 import java.util.Iterator;
 
-public class ResultValueListener implements p {
+public class ResultValueListener implements ValueEventListener {
     private final TextView resultView;
     private final MainActivity activity;
 
@@ -26,21 +24,21 @@ public class ResultValueListener implements p {
      * Every database error shows the same generic toast; the view keeps its previous text.
      */
     @Override
-    public void a(d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Toast.makeText(
                 activity, "Result Error", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Walk the child snapshots and show each string value
-        Iterator<c.c.b.d.f.q> nodes = dataSnapshot.a.iterator();
-        Iterator children = new b_2(dataSnapshot, nodes).iterator();
+        Iterable<DataSnapshot> nodes = dataSnapshot.getChildren();
+        Iterator children = nodes.iterator();
         // Each non-null child value overwrites the view in turn, so only the last one stays
         // visible; with no children the text is unchanged.
         while (children.hasNext()) {
-            c_2 data = (c_2) children.next();
-            String dta = a_2.a(data.a.b.getValue(), String.class);
+            DataSnapshot data = (DataSnapshot) children.next();
+            String dta = data.getValue(String.class);
             if (dta != null) {
                 resultView.setText(dta);
             }

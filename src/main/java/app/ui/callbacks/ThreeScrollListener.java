@@ -23,14 +23,14 @@ public class ThreeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Page index and visible count both take e(), so the sum below is twice e(); e.g. e() 5
-        // with G() 10 clears loading.
+        // Page index and visible count both take the first visible position, so the sum below
+        // is twice it; e.g. 5 with an item count of 10 clears loading.
         ThreeActivity.setPageIndex(this.activity,
-                ThreeActivity.getLayoutManager(activity).e());
+                ThreeActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         ThreeActivity.setVisibleCount(this.activity,
-                ThreeActivity.getLayoutManager(activity).e());
+                ThreeActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         ThreeActivity.setTotalCount(this.activity,
-                ThreeActivity.getLayoutManager(activity).G());
+                ThreeActivity.getLayoutManager(activity).getItemCount());
         if (ThreeActivity.isLoading(activity)) {
             if (ThreeActivity.getPageIndex(activity) +
                     ThreeActivity.getVisibleCount(activity)

@@ -23,14 +23,14 @@ public class TipScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Page index and visible count both take e(), so the check compares twice e() with G();
-        // e.g. 5 and 10 clears loading.
+        // Page index and visible count both take the first visible position, so the check
+        // compares twice it with the item count; e.g. 5 and 10 clears loading.
         TipActivity.setPageIndex(this.activity,
-                TipActivity.getLayoutManager(activity).e());
+                TipActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         TipActivity.setVisibleCount(this.activity,
-                TipActivity.getLayoutManager(activity).e());
+                TipActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         TipActivity.setTotalCount(this.activity,
-                TipActivity.getLayoutManager(activity).G());
+                TipActivity.getLayoutManager(activity).getItemCount());
         if (TipActivity.isLoading(activity)) {
             if (TipActivity.getPageIndex(activity) +
                     TipActivity.getVisibleCount(activity)

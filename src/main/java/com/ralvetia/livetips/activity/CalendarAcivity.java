@@ -76,7 +76,7 @@ public class CalendarAcivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new CalendarScrollListener(this));
+        recyclerView.addOnScrollListener(new CalendarScrollListener(this));
 
         // Base64.DEFAULT accepts the usual line-wrapped form. A resource that is not valid Base64
         // makes decode throw IllegalArgumentException before any task starts.

@@ -17,13 +17,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.d.b.o;
-import c.c.a.a.j.d_2;
-import c.c.a.a.j.f_2;
-import c.c.a.a.j.h;
-import c.c.a.a.j.z;
-import c.c.b.d.g_2;
-import c.c.b.d.i;
+import app.api.ApiClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import app.ui.callbacks.ChatRefreshTask;
 import app.ui.callbacks.ChatResultCallback;
 import app.ui.callbacks.ChatMessagesListener;
@@ -53,7 +53,7 @@ public class ChatActivity extends AppCompatActivity {
     public EditText messageInput;
     public RecyclerView commentList;
     public ImageView sendButton;
-    public i database;
+    public FirebaseDatabase database;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class ChatActivity extends AppCompatActivity {
         sendButton = findViewById(R.id.cBtn);
         ImageView cHuman = findViewById(R.id.cHuman);
         commentList = findViewById(R.id.rv_comment);
-        database = i.b();
+        database = FirebaseDatabase.getInstance();
         sendButton.setOnClickListener((View view) -> {
             // Only an exactly empty string is rejected. Text made only of spaces is still sent.
             if (messageInput.getText().toString().equals("")) {
@@ -121,17 +121,17 @@ public class ChatActivity extends AppCompatActivity {
                 // The button is hidden while the write is pending so the same text is not sent
                 // twice. The success listener makes it visible again.
                 sendButton.setVisibility(View.INVISIBLE);
-                g_2 myRef = database.a("2d_Message").b();
+                DatabaseReference myRef = database.getReference("2d_Message").push();
 
                 String message = messageInput.getText().toString();
-                f_2 p = myRef.a(new Message(message, userName));
-                p.a((d_2<Void>) (Void unused) -> {
+                Task<Void> p = myRef.setValue(new Message(message, userName));
+                p.addOnSuccessListener((OnSuccessListener<Void>) (Void unused) -> {
                     Toast.makeText(this, "New Messages", Toast.LENGTH_SHORT).show();
                     messageInput.setText("");
                     sendButton.setVisibility(View.VISIBLE);
                 });
-                ((z) p).a(h.a,
-                (c.c.a.a.j.c_2) (Exception e) -> {
+                p.addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                (OnFailureListener) (Exception e) -> {
                     Toast.makeText(this, "Fail to add Message" +
                             e.getMessage(), Toast.LENGTH_SHORT).show();
                 });
@@ -142,10 +142,10 @@ public class ChatActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public final void refreshMessages() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.b(true);
+        linearLayoutManager.setStackFromEnd(true);
         this.commentList.setLayoutManager(linearLayoutManager);
         this.commentList.setAdapter(this.adapter);
-        this.database.a("2d_Message").a(new ChatMessagesListener(this));
+        this.database.getReference("2d_Message").addValueEventListener(new ChatMessagesListener(this));
     }
 
     // Static accessors used by helper classes.
@@ -188,9 +188,9 @@ public class ChatActivity extends AppCompatActivity {
 
     public final void loadMessages() {
 
-        o.b()
-                .a()
-                .a(new ChatResultCallback(this));
+        ApiClient.getApiService()
+                .fetchTwoD()
+                .enqueue(new ChatResultCallback(this));
 
     }
     /**

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
-import c.b.a.k;
-import c.b.a.g.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.InterstitialHelper;
 import app.util.RemoteConfigFetcher;
 
@@ -84,9 +84,9 @@ public class FocusActivity extends AppCompatActivity {
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
-            k<Drawable> requestBuilder = c_2.c(FocusActivity.this).a(FocusActivity.this).a(msg);
-            requestBuilder.a(new e_2().a(R.mipmap.ic_launcher));
-            requestBuilder.a(photo);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(FocusActivity.this).load(msg);
+            requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher));
+            requestBuilder.into(photo);
             vipLogo.setOnClickListener((View v1) -> alertDialog.dismiss());
         });
         spec.setOnClickListener(v -> {

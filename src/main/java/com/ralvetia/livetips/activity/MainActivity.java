@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,13 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.a.c_2;
-import b.b.a.m;
-import b.b.a.n;
 
 import app.util.CloseActivityListener;
 import app.util.InterstitialHelper;
@@ -38,8 +36,7 @@ import app.util.NetworkChecker;
 import app.util.RemoteConfigFetcher;
 import app.util.UpdateLinkHandler;
 
-import c.c.a.a.d.b.o;
-import c.c.b.d.i;
+import app.api.ApiClient;
 
 import app.ui.callbacks.MainClockTimer;
 import app.ui.callbacks.MainResultCallback;
@@ -51,6 +48,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralvetia.livetips.R;
 
@@ -63,9 +61,9 @@ import java.util.Objects;
  * Main screen. It shows live results, hosts the navigation drawer, and handles choices from both
  * the drawer and the options menu.
  */
-public class MainActivity extends n implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public i dataService;
+    public FirebaseDatabase dataService;
     public Handler handler = new Handler();
     public SimpleDateFormat dateFormat;
     public String currentTime;
@@ -92,8 +90,8 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
      * reports completion.
      */
     public static void loadLiveResult(MainActivity activity, String tag, String data) {
-        activity.dataService.a("2d_DATA").a(tag).b().a((Object) data)
-                .a(task -> Toast.makeText(activity, "final Result",
+        activity.dataService.getReference("2d_DATA").child(tag).push().setValue((Object) data)
+                .addOnCompleteListener(task -> Toast.makeText(activity, "final Result",
                         Toast.LENGTH_SHORT).show());
     }
 
@@ -125,7 +123,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
 
             //Optional force update alert
 
-            m.a_2 builder = new m.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             @SuppressLint("InflateParams") View updateView = layoutInflater.inflate(R.layout.update, null);
             Button button = updateView.findViewById(R.id.updateBtn);
@@ -134,10 +132,8 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
             TextView updateTitle = updateView.findViewById(R.id.updateTitle);
 
             //Create dialogue
-            builder.a.z = updateView;
-            builder.a.y = 0;
-            builder.a.E = false;
-            final Dialog updateDialog = builder.a();
+            builder.setView(updateView);
+            final Dialog updateDialog = builder.create();
             // requireNonNull throws if the dialog has no window. The transparent background lets
             // the custom update layout supply its own shape.
             Objects.requireNonNull(updateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -160,8 +156,8 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         // One branch acts on the drawer only. ExitHandler.onExit runs only on the branch that then
         // finishes the activity.
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             ExitHandler.onExit();
             finish();
@@ -179,14 +175,14 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         setContentView(R.layout.activity_main);
         AudienceNetworkAds.initialize(this);
 
-        dataService = i.b();
+        dataService = FirebaseDatabase.getInstance();
 
 
         // Initialize Analytics
         FirebaseAnalytics.getInstance(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //Initializing the interAd
         new Thread(() -> {
@@ -214,23 +210,11 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
-        c_2 toggle = new c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // sync the toggle indicator with the current drawer state
-        toggle.a(toggle.b.f(GravityCompat.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            b.b.c.a.f_2 arrowDrawable = toggle.c;
-            int contentDescRes = toggle.b.f(GravityCompat.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // The flag is set after logging, so this warning is written at most once per
-                // toggle.
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, contentDescRes);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Set up all views we need for display
@@ -284,14 +268,14 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
 
     public final void fetchResults() {
         // Results are handled by MainResultCallback, which receives this activity.
-        o.b().a().a(new MainResultCallback(this));
+        ApiClient.getApiService().fetchTwoD().enqueue(new MainResultCallback(this));
     }
 
     //to display the result
     public static void loadResultInto(MainActivity activity, TextView tv, String node, String tag) {
         // dataService must be set first. ResultValueListener gets the activity and the TextView
         // that the value at node/tag is shown in.
-        activity.dataService.a(node).a(tag).a(new ResultValueListener(activity, tv));
+        activity.dataService.getReference(node).child(tag).addValueEventListener(new ResultValueListener(activity, tv));
     }
 
     /**
@@ -306,7 +290,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         if (id == R.id.nav_home) {
             DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
-            drawerLayout.a(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
 
         } else if (id == R.id.nav_threeLive) {
             // String resources passed to openUrl must hold Base64 text. Anything else is decoded
@@ -400,7 +384,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -458,5 +442,86 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         return super.onOptionsItemSelected(item);
     }
 
+    // Static accessors used by helper classes.
+    public static Boolean getConsent(MainActivity activity) {
+        return activity.consent;
+    }
 
+    public static Handler getHandler(MainActivity activity) {
+        return activity.handler;
+    }
+
+    public static Runnable getRefreshTask(MainActivity activity) {
+        return activity.refreshTask;
+    }
+
+    public static void runFetchResults(MainActivity activity) {
+        activity.fetchResults();
+    }
+
+    public static int getNormalizedHour(MainActivity activity, int hour) {
+        return activity.normalizeHour(hour);
+    }
+
+    public static SimpleDateFormat setDateFormat(MainActivity activity, SimpleDateFormat dateFormat) {
+        activity.dateFormat = dateFormat;
+        return dateFormat;
+    }
+
+    public static SimpleDateFormat getDateFormat(MainActivity activity) {
+        return activity.dateFormat;
+    }
+
+    public static String setCurrentTime(MainActivity activity, String currentTime) {
+        activity.currentTime = currentTime;
+        return currentTime;
+    }
+
+    public static String getCurrentTime(MainActivity activity) {
+        return activity.currentTime;
+    }
+
+    public static TextView getLiveDataView(MainActivity activity) {
+        return activity.liveDataView;
+    }
+
+    public static TextView getLiveSetView(MainActivity activity) {
+        return activity.liveSetView;
+    }
+
+    public static TextView getLiveValueView(MainActivity activity) {
+        return activity.liveValueView;
+    }
+
+    public static TextView getLiveTimeView(MainActivity activity) {
+        return activity.liveTimeView;
+    }
+
+    public static TextView getLiveDateView(MainActivity activity) {
+        return activity.liveDateView;
+    }
+
+    public static TextView getTwelveResultView(MainActivity activity) {
+        return activity.twelveResultView;
+    }
+
+    public static TextView getFourResultView(MainActivity activity) {
+        return activity.fourResult;
+    }
+
+    public static TextView getModernNineResultView(MainActivity activity) {
+        return activity.modernNineResultView;
+    }
+
+    public static TextView getInternetNineResultView(MainActivity activity) {
+        return activity.internetNineResultView;
+    }
+
+    public static TextView getModernTwoResultView(MainActivity activity) {
+        return activity.modernTwoResultView;
+    }
+
+    public static TextView getInternetTwoResultView(MainActivity activity) {
+        return activity.internetTwoResult;
+    }
 }

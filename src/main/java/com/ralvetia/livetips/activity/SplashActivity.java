@@ -2,7 +2,7 @@ package com.ralvetia.livetips.activity;
 
 import android.os.Bundle;
 
-import b.b.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callbacks.SplashDelayThread;
 
@@ -11,7 +11,7 @@ import com.ralvetia.livetips.R;
 /**
  * Splash screen. The layout is set before SplashDelayThread starts with this activity.
  */
-public class SplashActivity extends n {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ThreeAdapter;
 import app.ui.callbacks.ThreeScrollListener;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Lists 3D posts from a blog feed in a vertical RecyclerView, with banner and interstitial ads.
  */
-public class ThreeActivity extends n  {
+public class ThreeActivity extends AppCompatActivity  {
 
     /**
      * Sent as start-index in the first feed request.
@@ -70,7 +70,7 @@ public class ThreeActivity extends n  {
         // Content changes won't alter the RecyclerView's own size, so it can skip relayout of
         // itself when items change.
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ThreeScrollListener(this));
+        recyclerView.addOnScrollListener(new ThreeScrollListener(this));
 
         // A single request asks for up to 500 results, starting at INITIAL_PAGE_INDEX. The loader
         // is given posts and the adapter built on it.
@@ -78,6 +78,47 @@ public class ThreeActivity extends n  {
 
     }
 
+
+    // Static accessors used by helper classes.
+    public static LinearLayoutManager getLayoutManager(ThreeActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static boolean isLoading(ThreeActivity activity) {
+        return activity.loading;
+    }
+
+    public static boolean setLoading(ThreeActivity activity, boolean loading) {
+        activity.loading = loading;
+        return loading;
+    }
+
+    public static int getPageIndex(ThreeActivity activity) {
+        return activity.pageIndex;
+    }
+
+    public static int setPageIndex(ThreeActivity activity, int pageIndex) {
+        activity.pageIndex = pageIndex;
+        return pageIndex;
+    }
+
+    public static int getVisibleCount(ThreeActivity activity) {
+        return activity.visibleCount;
+    }
+
+    public static int setVisibleCount(ThreeActivity activity, int visibleCount) {
+        activity.visibleCount = visibleCount;
+        return visibleCount;
+    }
+
+    public static int getTotalCount(ThreeActivity activity) {
+        return activity.totalCount;
+    }
+
+    public static int setTotalCount(ThreeActivity activity, int totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
+    }
 
     @Override
     public void onDestroy() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.TipsAdapter;
 import app.ui.callbacks.TipScrollListener;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows daily tips parsed from a JSON feed. The feed address is stored Base64-encoded in
  * R.string.dailyTips.
  */
-public class TipActivity extends n {
+public class TipActivity extends AppCompatActivity {
     public final List<TipsModel> tips = new ArrayList<>();
 
     public RecyclerView tipList;
@@ -71,7 +71,7 @@ public class TipActivity extends n {
         tipList.setAdapter(adapter);
         tipList.setLayoutManager(layoutManager);
         tipList.setHasFixedSize(true);
-        tipList.a(new TipScrollListener(this));
+        tipList.addOnScrollListener(new TipScrollListener(this));
 
         // The resource must be valid Base64, or IllegalArgumentException aborts onCreate.
         byte[] data = Base64.decode(getString(R.string.dailyTips), Base64.DEFAULT);
@@ -81,6 +81,47 @@ public class TipActivity extends n {
         new FeedLoadTask(tips, tipList).execute(tipUrl);
 
 
+    }
+
+    // Static accessors used by helper classes.
+    public static LinearLayoutManager getLayoutManager(TipActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static boolean isLoading(TipActivity activity) {
+        return activity.loading;
+    }
+
+    public static boolean setLoading(TipActivity activity, boolean loading) {
+        activity.loading = loading;
+        return loading;
+    }
+
+    public static int getPageIndex(TipActivity activity) {
+        return activity.pageIndex;
+    }
+
+    public static int setPageIndex(TipActivity activity, int pageIndex) {
+        activity.pageIndex = pageIndex;
+        return pageIndex;
+    }
+
+    public static int getVisibleCount(TipActivity activity) {
+        return activity.visibleCount;
+    }
+
+    public static int setVisibleCount(TipActivity activity, int visibleCount) {
+        activity.visibleCount = visibleCount;
+        return visibleCount;
+    }
+
+    public static int getTotalCount(TipActivity activity) {
+        return activity.totalCount;
+    }
+
+    public static int setTotalCount(TipActivity activity, int totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     @Override

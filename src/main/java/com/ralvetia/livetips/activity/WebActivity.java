@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.b.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.InterstitialHelper;
 
@@ -28,7 +28,7 @@ import java.util.Objects;
  * Shows the page whose address arrives in the "url" intent extra, with a Facebook banner and an
  * interstitial around it.
  */
-public class WebActivity extends n {
+public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
     /**
