@@ -26,8 +26,7 @@ import com.ralvetia.livetips.activity.WebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +42,8 @@ public class FeedsWebTest {
             R.id.wedTwo, R.id.wedFour, R.id.thuNine, R.id.thuTwelve, R.id.thuTwo, R.id.thuFour, R.id.friNine,
             R.id.friTwelve, R.id.friTwo, R.id.friFour, R.id.lossNumbers, R.id.breakNumbers, R.id.specialNumbers};
 
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        LocalServer.stop();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     /** The texts of the given views of each row in list, a row a line. */
     private static List<String> rows(RecyclerView list, int... ids) throws InterruptedException {

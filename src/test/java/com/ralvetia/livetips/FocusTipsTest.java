@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,32 +19,18 @@ import com.ralvetia.livetips.activity.WebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FocusTipsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        LocalServer.stop();
-    }
-
-    private static Intent next() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     private static boolean loaded(ImageView view) {
         return view.getDrawable() != null
@@ -56,7 +41,7 @@ public class FocusTipsTest {
     public void focusButtonsOpenTipsAndTheTwoDialogs() throws Exception {
         FocusActivity focus = Robolectric.buildActivity(FocusActivity.class).setup().get();
         focus.findViewById(R.id.calculate).performClick();
-        assertEquals(TipActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(TipActivity.class.getName(), LocalServer.nextStarted().getComponent().getClassName());
 
         focus.findViewById(R.id.getVip).performClick();
         Dialog vip = ShadowDialog.getLatestDialog();
@@ -104,7 +89,7 @@ public class FocusTipsTest {
         assertEquals("[09:30 AM|17 Dec 2026, 04:30 PM|18 Dec 2026]", rows.toString());
 
         list.getChildAt(1).performClick();
-        Intent web = next();
+        Intent web = LocalServer.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://localhost:8080/b", web.getStringExtra("url"));
     }

@@ -2,6 +2,7 @@ package com.ralvetia.livetips;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,17 +19,22 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * The tests' stand-in for the remote pages and the API: serves stubs/www on localhost:8080, as the
  * start command's server does, unless a test has put another answer on a path. Also idles the
- * main looper while real threads (AsyncTask, OkHttp, Glide) finish their work.
+ * main looper while real threads (AsyncTask, OkHttp, Glide) finish their work. As a rule, it runs
+ * around each test.
  */
-public final class LocalServer {
+public final class LocalServer extends ExternalResource {
 
     private static HttpServer server;
     private static final Map<String, Object[]> answers = new HashMap<>();
 
-    public static void start() throws IOException {
+    @Override
+    protected void before() throws IOException {
         answers.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
         server.createContext("/", exchange -> {
@@ -48,13 +54,20 @@ public final class LocalServer {
         server.start();
     }
 
-    public static void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 
-    /** Answers path with status and body until the next start. */
+    /** Answers path with status and body for the rest of the test. */
     public static void serve(String path, int status, String body) {
         answers.put(path, new Object[]{status, body});
+    }
+
+    /** The next activity started, once the main looper is idle. */
+    public static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper and real time in steps of 50 ms until done holds (10 s at most). */

@@ -34,7 +34,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +48,12 @@ public class MainActivityTest {
 
     private final TimeZone zone = TimeZone.getDefault();
 
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        LocalServer.stop();
     }
 
     private static MainActivity main() {
@@ -65,11 +62,6 @@ public class MainActivityTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void idle(long millis) {
@@ -196,7 +188,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.updateBtn).performClick();
-        Intent update = next();
+        Intent update = LocalServer.nextStarted();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("http://localhost:8080/new.apk", update.getDataString());
         assertFalse(main.isFinishing());
@@ -213,45 +205,45 @@ public class MainActivityTest {
         int[] items = {R.id.nav_threeLive, R.id.nav_closedays, R.id.nav_about};
         for (int i = 0; i < items.length; i++) {
             nav.getMenu().performIdentifierAction(items[i], 0);
-            Intent web = next();
+            Intent web = LocalServer.nextStarted();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals("http://localhost:8080/" + pages[i], web.getStringExtra("url"));
         }
         nav.getMenu().performIdentifierAction(R.id.nav_policy, 0);
-        Intent policy = next();
+        Intent policy = LocalServer.nextStarted();
         assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
         assertTrue(policy.hasExtra("url"));
 
         nav.getMenu().performIdentifierAction(R.id.nav_page, 0);
-        assertEquals("https://fb.me/examplepage", next().getDataString());
+        assertEquals("https://fb.me/examplepage", LocalServer.nextStarted().getDataString());
         nav.getMenu().performIdentifierAction(R.id.nav_messager, 0);
-        assertEquals("https://m.me/examplepage", next().getDataString());
+        assertEquals("https://m.me/examplepage", LocalServer.nextStarted().getDataString());
         nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
-        Intent share = next();
+        Intent share = LocalServer.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         nav.getMenu().performIdentifierAction(R.id.nav_send, 0);
-        assertEquals("https://play.google.com/store/apps/details?id=com.ralvetia.livetips", next().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.ralvetia.livetips", LocalServer.nextStarted().getDataString());
 
         drawer.openDrawer(GravityCompat.START, false);
         nav.getMenu().performIdentifierAction(R.id.nav_home, 0);
         assertFalse(settledOpen(drawer));
-        assertEquals(null, next());
+        assertEquals(null, LocalServer.nextStarted());
     }
 
     @Test
     public void menuAndButtonsOpenTheirScreens() {
         MainActivity main = main();
         shadowOf(main).clickMenuItem(R.id.threeD);
-        assertEquals(ThreeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(ThreeActivity.class.getName(), LocalServer.nextStarted().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.gp_chat);
-        assertEquals(ChatActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), LocalServer.nextStarted().getComponent().getClassName());
         main.findViewById(R.id.gofocus).performClick();
-        assertEquals(FocusActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(FocusActivity.class.getName(), LocalServer.nextStarted().getComponent().getClassName());
         main.findViewById(R.id.goCanlendar).performClick();
-        assertEquals(CalendarAcivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CalendarAcivity.class.getName(), LocalServer.nextStarted().getComponent().getClassName());
     }
 
     @Test
