@@ -14,12 +14,18 @@ public class ApiClient {
 
     public static final String BASE_URL = "http://localhost:8080/";
 
-    public static ApiService getApiService() {
-        return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ApiService.class);
+    private static ApiService service;
+
+    /** The one service, built on first use: each refresh calls this every 3 s. */
+    public static synchronized ApiService getApiService() {
+        if (service == null) {
+            service = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return service;
     }
 }

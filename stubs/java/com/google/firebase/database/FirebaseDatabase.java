@@ -48,7 +48,7 @@ public class FirebaseDatabase {
             }
             node = (Map<String, Object>) next;
         }
-        Object plain = value == null ? null : toPlain(GSON.toJsonTree(value));
+        Object plain = toPlain(GSON.toJsonTree(value));
         if (plain == null) {
             node.remove(keys[keys.length - 1]);
         } else {
@@ -73,7 +73,7 @@ public class FirebaseDatabase {
         for (String key : path.split("/")) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        listener.onDataChange(new DataSnapshot(node == null ? null : toPlain(GSON.toJsonTree(node))));
+        listener.onDataChange(new DataSnapshot(toPlain(GSON.toJsonTree(node))));
     }
 
     private static Object toPlain(JsonElement element) {
