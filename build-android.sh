@@ -2,7 +2,8 @@
 # Android build steps that Maven has no plugin for, run by exec-maven-plugin in generate-sources:
 # unpack the AARs that maven-dependency-plugin copied to target/aars, compile the resources with
 # Debian's aapt into R.java and resources.ap_, give each library package an R of its own, and
-# write the file that tells Robolectric where the manifest and resources are.
+# write the file that tells Robolectric where the manifest and resources are. Also makes the
+# stand-in server's self-signed certificate for blog.example, which the tests' JVM trusts.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -62,3 +63,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=$PKG
 EOF
+
+[ -f $T/blog.p12 ] || keytool -genkeypair -alias blog -keyalg RSA -dname CN=blog.example \
+    -ext SAN=dns:blog.example -validity 3650 -storetype PKCS12 -keystore $T/blog.p12 -storepass changeit

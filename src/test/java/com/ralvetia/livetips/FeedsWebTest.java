@@ -17,9 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ThreeLoader;
-
 import com.ralvetia.livetips.activity.CalendarAcivity;
+import com.ralvetia.livetips.activity.MainActivity;
 import com.ralvetia.livetips.activity.ThreeActivity;
 import com.ralvetia.livetips.activity.WebActivity;
 
@@ -90,15 +89,12 @@ public class FeedsWebTest {
     }
 
     @Test
-    public void threeLoaderListsTheThreeDEntry() throws Exception {
-        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class).setup().get();
-        RecyclerView list = three.findViewById(R.id.postList);
-        LocalServer.serve("/three.json", 200, "{\"feed\":{\"entry\":["
-                + "{\"title\":{\"$t\":\"2d\"},\"content\":{\"$t\":\"[{&quot;title&quot;:&quot;x&quot;,&quot;value&quot;:&quot;0&quot;}]\"}},"
-                + "{\"title\":{\"$t\":\"3d\"},\"content\":{\"$t\":\"[{&quot;title&quot;:&quot;16 Dec&quot;,&quot;value&quot;:&quot;123&quot;},"
-                + "{&quot;title&quot;:&quot;1 Dec&quot;,&quot;value&quot;:&quot;908&quot;}]\"}}]}}");
-        new ThreeLoader(list, three.posts, "http://localhost:8080/three.json", list.getAdapter(), "3d");
-        assertEquals("[16 Dec 123, 1 Dec 908]", rows(list, R.id.dateText, R.id.valuetext).toString());
+    public void menusThreeDScreenListsOnlyTheBlogFeedsThreeDEntry() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.threeD);
+        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, LocalServer.nextStarted()).setup().get();
+        assertEquals("[16 Dec 2026 123, 1 Dec 2026 908]",
+                rows(three.findViewById(R.id.postList), R.id.dateText, R.id.valuetext).toString());
     }
 
     @Test

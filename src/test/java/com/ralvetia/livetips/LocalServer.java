@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -14,30 +18,36 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The tests' stand-in for the remote pages and the API: serves stubs/www on localhost:8080, as the
- * start command's server does, unless a test has put another answer on a path. Also idles the
- * main looper while real threads (AsyncTask, OkHttp, Glide) finish their work. As a rule, it runs
- * around each test.
+ * The tests' and the start's stand-in for the remote pages and the API: serves stubs/www on
+ * localhost:8080, and on 127.0.0.1:443 over HTTPS for the 3D blog feed at blog.example (stubs/hosts;
+ * the build makes the certificate, target/blog.p12), unless a test has put another answer on a
+ * path. Also idles the main looper while real threads (AsyncTask, OkHttp, Glide) finish their work.
+ * As a rule, it runs around each test.
  */
 public final class LocalServer extends ExternalResource {
 
     private static HttpServer server;
+    private static HttpsServer blog;
     private static final Map<String, Object[]> answers = new HashMap<>();
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws IOException, GeneralSecurityException {
         answers.clear();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
-        server.createContext("/", exchange -> {
+        HttpHandler files = exchange -> {
             String path = exchange.getRequestURI().getPath();
             Object[] answer = answers.get(path);
             Path file = Paths.get("stubs/www", path.equals("/") ? "index.html" : path);
@@ -50,13 +60,29 @@ public final class LocalServer extends ExternalResource {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-        });
+        };
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        server.createContext("/", files);
         server.start();
+        char[] password = "changeit".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("target/blog.p12")) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        blog = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        blog.setHttpsConfigurator(new HttpsConfigurator(tls));
+        blog.createContext("/", files);
+        blog.start();
     }
 
     @Override
     protected void after() {
         server.stop(0);
+        blog.stop(0);
     }
 
     /** Answers path with status and body for the rest of the test. */

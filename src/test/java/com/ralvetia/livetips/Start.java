@@ -10,16 +10,20 @@ import com.ralvetia.livetips.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command's run (start.sh), not a test: starts the app from its launcher against the
- * stand-in server, prints what the main screen shows and, with native graphics, saves a picture.
+ * The start command's run (start.sh), not a test: starts the stand-in server and the app from its
+ * launcher, prints what the main screen shows and, with native graphics, saves a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     @Test
     public void start() throws Exception {
