@@ -64,9 +64,10 @@ public final class LocalServer extends ExternalResource {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
         server.createContext("/", files);
         server.start();
-        char[] password = "changeit".toCharArray();
+        // The key is in the store that surefire's argLine names as the JVM's trust store.
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream("target/blog.p12")) {
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
             store.load(in, password);
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
