@@ -14,9 +14,10 @@ public class HttpUtil {
     public static String fetchBody(String urlStr) {
         StringBuilder sb = new StringBuilder();
         String retVal = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() == 200) {
                 InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
                 BufferedReader reader = new BufferedReader(streamReader, 8192);
@@ -28,12 +29,16 @@ public class HttpUtil {
                 retVal = sb.toString();
                 reader.close();
                 streamReader.close();
-                conn.disconnect();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Also closes the streams that a failed read left open.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return retVal;
     }

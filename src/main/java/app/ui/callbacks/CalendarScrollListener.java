@@ -32,10 +32,9 @@ public class CalendarScrollListener extends RecyclerView.OnScrollListener {
         CalendarAcivity.setItemCount(this.activity,
                 CalendarAcivity.getLayoutManager(activity).getItemCount());
         if (CalendarAcivity.isLoading(activity)) {
-            // Loading is cleared only on an exact match, e.g. first 0 plus count 5 equals last 5.
-            if (CalendarAcivity.getFirstVisibleItem(activity) +
-                    CalendarAcivity.getItemCount(activity)
-                    == CalendarAcivity.getLastVisibleItem(activity)) {
+            // Loading is cleared once the last item shows, e.g. last visible 4 with a count of 5.
+            if (CalendarAcivity.getLastVisibleItem(activity) + 1
+                    == CalendarAcivity.getItemCount(activity)) {
                 CalendarAcivity.setLoading(activity, false);
             }
         }

@@ -23,12 +23,12 @@ public class ThreeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Page index and visible count both take the first visible position, so the sum below
-        // is twice it; e.g. 5 with an item count of 10 clears loading.
+        // Page index is the first visible position and visible count the number of rows laid
+        // out, so their sum equals the item count once the last row shows, which clears loading.
         ThreeActivity.setPageIndex(this.activity,
                 ThreeActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         ThreeActivity.setVisibleCount(this.activity,
-                ThreeActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
+                ThreeActivity.getLayoutManager(activity).getChildCount());
         ThreeActivity.setTotalCount(this.activity,
                 ThreeActivity.getLayoutManager(activity).getItemCount());
         if (ThreeActivity.isLoading(activity)) {

@@ -23,12 +23,12 @@ public class TipScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Page index and visible count both take the first visible position, so the check
-        // compares twice it with the item count; e.g. 5 and 10 clears loading.
+        // Page index is the first visible position and visible count the number of rows laid
+        // out, so their sum equals the item count once the last row shows, which clears loading.
         TipActivity.setPageIndex(this.activity,
                 TipActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
         TipActivity.setVisibleCount(this.activity,
-                TipActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
+                TipActivity.getLayoutManager(activity).getChildCount());
         TipActivity.setTotalCount(this.activity,
                 TipActivity.getLayoutManager(activity).getItemCount());
         if (TipActivity.isLoading(activity)) {

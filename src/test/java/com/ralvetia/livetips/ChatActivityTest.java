@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.ralvetia.livetips.activity.ChatActivity;
 import com.ralvetia.livetips.model.Message;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +42,16 @@ public class ChatActivityTest {
     @Rule
     public final LocalServer server = new LocalServer();
 
-    private static ChatActivity chat(String name) {
+    private static ActivityController<ChatActivity> chatScreen(String name) {
         if (name != null) {
             RuntimeEnvironment.getApplication().getSharedPreferences("activity.ChatActivity",
                     Context.MODE_PRIVATE).edit().putString("name", name).commit();
         }
-        return Robolectric.buildActivity(ChatActivity.class).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class).setup();
+    }
+
+    private static ChatActivity chat(String name) {
+        return chatScreen(name).get();
     }
 
     private static EditText input(View view) {
@@ -74,7 +80,8 @@ public class ChatActivityTest {
 
     @Test
     public void firstVisitAsksForTheNameAndKeepsIt() {
-        ChatActivity first = chat(null);
+        ActivityController<ChatActivity> screen = chatScreen(null);
+        ChatActivity first = screen.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         input(dialog.getWindow().getDecorView()).setText("Ann");
@@ -86,6 +93,14 @@ public class ChatActivityTest {
         ChatActivity later = chat(null);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertEquals("Ann", later.userName);
+
+        screen.destroy();
+        RecyclerView.Adapter<?> listed = first.commentList.getAdapter();
+        DatabaseReference after = FirebaseDatabase.getInstance().getReference("2d_Message").push();
+        after.setValue(new Message("after", "Ann"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listed, first.commentList.getAdapter());
+        after.setValue(null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralvetia.livetips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebBackForwardList;
@@ -95,6 +97,30 @@ public class FeedsWebTest {
         ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, LocalServer.nextStarted()).setup().get();
         assertEquals("[16 Dec 2026 123, 1 Dec 2026 908]",
                 rows(three.findViewById(R.id.postList), R.id.dateText, R.id.valuetext).toString());
+        assertEquals("alt=json&start-index=1&max-results=500",
+                LocalServer.requested("/feeds/posts/default").getQuery());
+    }
+
+    @Test
+    public void threeDDragSetsLoadingAndReachingTheLastRowClearsIt() throws Exception {
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            values.append(i > 0 ? "," : "").append("{&quot;title&quot;:&quot;day ").append(i)
+                    .append("&quot;,&quot;value&quot;:&quot;").append(i).append("&quot;}");
+        }
+        LocalServer.serve("/feeds/posts/default", 200,
+                "{\"feed\":{\"entry\":[{\"title\":{\"$t\":\"3d\"},\"content\":{\"$t\":\"[" + values + "]\"}}]}}");
+        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class).setup().get();
+        RecyclerView list = three.findViewById(R.id.postList);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 40);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        assertTrue(three.loading);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 200, 0));
+        assertTrue(three.loading);
+        list.scrollToPosition(39);
+        LocalServer.waitFor(() -> three.layoutManager.findLastVisibleItemPosition() == 39);
+        assertFalse(three.loading);
     }
 
     @Test

@@ -77,9 +77,9 @@ public class FocusTipsTest {
                 + entry("04:30 PM,18 Dec 2026", "vip.png", "http://localhost:8080/b", 2) + "]}}");
         TipActivity tips = Robolectric.buildActivity(TipActivity.class).setup().get();
         RecyclerView list = tips.findViewById(R.id.tipList);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 1
                 && loaded(list.getChildAt(1).findViewById(R.id.tipImg)));
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tiptime)).getText() + "|"

@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,12 +44,15 @@ public final class LocalServer extends ExternalResource {
     private static HttpServer server;
     private static HttpsServer blog;
     private static final Map<String, Object[]> answers = new HashMap<>();
+    private static final Map<String, URI> requests = new HashMap<>();
 
     @Override
     protected void before() throws IOException, GeneralSecurityException {
         answers.clear();
+        requests.clear();
         HttpHandler files = exchange -> {
             String path = exchange.getRequestURI().getPath();
+            requests.put(path, exchange.getRequestURI());
             Object[] answer = answers.get(path);
             Path file = Paths.get("stubs/www", path.equals("/") ? "index.html" : path);
             byte[] body = answer != null ? ((String) answer[1]).getBytes(StandardCharsets.UTF_8)
@@ -89,6 +93,11 @@ public final class LocalServer extends ExternalResource {
     /** Answers path with status and body for the rest of the test. */
     public static void serve(String path, int status, String body) {
         answers.put(path, new Object[]{status, body});
+    }
+
+    /** The address of the last request for path, or null. */
+    public static URI requested(String path) {
+        return requests.get(path);
     }
 
     /** The next activity started, once the main looper is idle. */

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,7 +151,8 @@ public class MainActivityTest {
 
     @Test
     public void clockShowsTimeAndDateAndSavesTheFinalResults() throws Exception {
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         LocalServer.waitFor(() -> text(main, R.id.tvlivedata).equals("47"));
         List<String> noon = values("12:01PM");
         List<String> evening = values("4:30PM");
@@ -173,6 +175,15 @@ public class MainActivityTest {
         idle(1000);
         assertEquals(eveningBefore + 1, evening.size());
         assertEquals("47", evening.get(eveningBefore));
+
+        controller.destroy();
+        main.liveTimeView.setText("");
+        LocalServer.serve("/", 200, "{\"RESULT\":\"83\",\"SET\":\"1\",\"VALUE\":\"2\"}");
+        idle(3000);
+        Thread.sleep(1000);
+        idle(100);
+        assertEquals("", text(main, R.id.liveTime));
+        assertEquals("47", text(main, R.id.tvlivedata));
     }
 
     @Test

@@ -68,6 +68,11 @@ public class FirebaseDatabase {
         notify(path, listener);
     }
 
+    /** Stops telling listener about path. */
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[0].equals(path) && entry[1] == listener);
+    }
+
     private void notify(String path, ValueEventListener listener) {
         Object node = root;
         for (String key : path.split("/")) {

@@ -50,6 +50,7 @@ public class CalendarAcivity extends AppCompatActivity {
      */
     public int firstVisibleItem, lastVisibleItem, itemCount;
     public Boolean isLoading = false;
+    public AdView adView;
 
 
     @Override
@@ -59,7 +60,7 @@ public class CalendarAcivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         InterstitialHelper inter = new InterstitialHelper();
         inter.loadAd(this,getString(R.string.inter4));
-        AdView adView = new AdView(this, getString(R.string.banner4), AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, getString(R.string.banner4), AdSize.BANNER_HEIGHT_90);
 
 // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -138,6 +139,7 @@ public class CalendarAcivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

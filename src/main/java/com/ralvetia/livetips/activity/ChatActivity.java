@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import app.ui.callbacks.ChatRefreshTask;
 import app.ui.callbacks.ChatResultCallback;
 import app.ui.callbacks.ChatMessagesListener;
@@ -54,6 +55,8 @@ public class ChatActivity extends AppCompatActivity {
     public RecyclerView commentList;
     public ImageView sendButton;
     public FirebaseDatabase database;
+    public AdView adView;
+    public ValueEventListener messagesListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +66,7 @@ public class ChatActivity extends AppCompatActivity {
         setTitle("Group Chat");
         InterstitialHelper inter = new InterstitialHelper();
         inter.loadAd(this,getString(R.string.inter2));
-        AdView adView = new AdView(this, getString(R.string.banner2), AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, getString(R.string.banner2), AdSize.BANNER_HEIGHT_90);
 
 // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -119,7 +122,7 @@ public class ChatActivity extends AppCompatActivity {
                 Toast.makeText(this, "Blank Message!", Toast.LENGTH_SHORT).show();
             } else {
                 // The button is hidden while the write is pending so the same text is not sent
-                // twice. The success listener makes it visible again.
+                // twice. The success and failure listeners make it visible again.
                 sendButton.setVisibility(View.INVISIBLE);
                 DatabaseReference myRef = database.getReference("2d_Message").push();
 
@@ -134,6 +137,7 @@ public class ChatActivity extends AppCompatActivity {
                 (OnFailureListener) (Exception e) -> {
                     Toast.makeText(this, "Fail to add Message" +
                             e.getMessage(), Toast.LENGTH_SHORT).show();
+                    sendButton.setVisibility(View.VISIBLE);
                 });
             }
         });
@@ -145,7 +149,11 @@ public class ChatActivity extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         this.commentList.setLayoutManager(linearLayoutManager);
         this.commentList.setAdapter(this.adapter);
-        this.database.getReference("2d_Message").addValueEventListener(new ChatMessagesListener(this));
+        // A later refresh replaces the listener of the one before, so each change is shown once.
+        if (messagesListener != null) {
+            this.database.getReference("2d_Message").removeEventListener(messagesListener);
+        }
+        messagesListener = this.database.getReference("2d_Message").addValueEventListener(new ChatMessagesListener(this));
     }
 
     // Static accessors used by helper classes.
@@ -200,6 +208,9 @@ public class ChatActivity extends AppCompatActivity {
     public final Runnable refreshTask = new ChatRefreshTask(this);
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        database.getReference("2d_Message").removeEventListener(messagesListener);
+        adView.destroy();
         super.onDestroy();
     }
 

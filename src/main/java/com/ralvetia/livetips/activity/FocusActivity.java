@@ -36,13 +36,14 @@ import java.util.Objects;
  */
 public class FocusActivity extends AppCompatActivity {
     public final RemoteConfigFetcher stringDecoder = new RemoteConfigFetcher();
+    public AdView adView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_focus);
         AudienceNetworkAds.initialize(this);
-        AdView adView = new AdView(this, getString(R.string.banner3), AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, getString(R.string.banner3), AdSize.BANNER_HEIGHT_90);
 
 // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -113,6 +114,7 @@ public class FocusActivity extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -82,6 +83,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public TextView fourResult;
     public TextView liveDateView;
     public TextView liveTimeView;
+    public AdView adView;
+    public CountDownTimer clockTimer;
 
     public final Runnable refreshTask = new NetworkCheckTask(this);
 
@@ -202,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //Banner ad on main activity
         String adUnitId = getString(R.string.banner1);
         // BANNER_HEIGHT_90 requests a 90 dp tall banner.
-        AdView adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
         LinearLayout layout = findViewById(R.id.banner_container);
         layout.addView(adView);
         AdInternalSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -262,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         checkVersion();
 
         //timer ticking every second
-        new MainClockTimer(this, 1000000000, 1000).start();
+        clockTimer = new MainClockTimer(this, 1000000000, 1000).start();
 
     }
 
@@ -421,6 +424,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onDestroy() {
+        // The clock and the refresh would otherwise go on for this screen after it is gone.
+        clockTimer.cancel();
+        handler.removeCallbacks(refreshTask);
+        adView.destroy();
         super.onDestroy();
     }
 

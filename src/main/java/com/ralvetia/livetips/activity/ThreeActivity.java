@@ -42,6 +42,8 @@ public class ThreeActivity extends AppCompatActivity  {
     public int totalCount;
     public boolean loading = false;
 
+    public AdView adView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +54,7 @@ public class ThreeActivity extends AppCompatActivity  {
         new InterstitialHelper().loadAd(this, getString(R.string.inter5));
 
         String adUnitId = getString(R.string.banner5);
-        AdView adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
         LinearLayout linearLayout = findViewById(R.id.banner_container);
         linearLayout.addView(adView);
 
@@ -74,7 +76,7 @@ public class ThreeActivity extends AppCompatActivity  {
 
         // A single request asks for up to 500 results, starting at INITIAL_PAGE_INDEX. The loader
         // is given posts and the adapter built on it.
-        new ThreeLoader(recyclerView, posts, "https://blog.example/feeds/posts/default?alt=json&amp;start-index=" + INITIAL_PAGE_INDEX + "&amp;max-results=500", adapter, "3d");
+        new ThreeLoader(recyclerView, posts, "https://blog.example/feeds/posts/default?alt=json&start-index=" + INITIAL_PAGE_INDEX + "&max-results=500", adapter, "3d");
 
     }
 
@@ -122,6 +124,7 @@ public class ThreeActivity extends AppCompatActivity  {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -43,6 +43,7 @@ public class TipActivity extends AppCompatActivity {
     public int visibleCount;
     public int totalCount;
     public boolean loading = false;
+    public AdView adView;
 
 
     @Override
@@ -55,7 +56,7 @@ public class TipActivity extends AppCompatActivity {
 
         //Banner ad loading
         String adUnitId = getString(R.string.banner6);
-        AdView adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, adUnitId, AdSize.BANNER_HEIGHT_90);
         LinearLayout linearLayout = findViewById(R.id.banner_container);
         linearLayout.addView(adView);
 
@@ -126,6 +127,7 @@ public class TipActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -192,9 +194,9 @@ public class TipActivity extends AppCompatActivity {
                                     String relStr = linkObject.getString("rel"); //"rel" == "alternate"
                                     if (relStr.equals("alternate")) {
                                         JSONArray categoryArray = resultObject.getJSONArray("category");
-                                        // One tip is published per category term for each
-                                        // alternate link. For example, an entry with 2 categories
-                                        // and 1 alternate link adds 2 identical tips.
+                                        // One tip is published for each alternate link, at the
+                                        // entry's first category term; an entry whose category
+                                        // list is empty adds none.
                                         for (int j = 0; j < categoryArray.length(); j++) {
                                             JSONObject categoryObject = (JSONObject) categoryArray.get(j);
                                             String categoryStr = categoryObject.getString("term");
@@ -204,6 +206,7 @@ public class TipActivity extends AppCompatActivity {
                                             String rel = linkObject.getString("href");
                                             url = rel;
                                             publishProgress(new TipsModel(title, content, url));
+                                            break;
 
                                         }
                                     }

@@ -31,6 +31,7 @@ import java.util.Objects;
 public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
+    public AdView adView;
     /**
      * Applies to onCreate below, which turns on JavaScript for the WebView.
      */
@@ -50,7 +51,7 @@ public class WebActivity extends AppCompatActivity {
 
         //Facebook Banner 7
         String banner7 = getString(R.string.banner7);
-        AdView adView = new AdView(this, banner7, AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, banner7, AdSize.BANNER_HEIGHT_90);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         AdInternalSettings.addTestDevice("efd63c71-4260-4d79-89f1-4e8b93f4b39f");
@@ -81,6 +82,7 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
