@@ -69,6 +69,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the 3 s refresh run and its call to the server come back. */
+    private static void oneRefresh() throws InterruptedException {
+        idle(3000);
+        Thread.sleep(1000);
+        idle(100);
+    }
+
     /** Runs the drawer's slide to its end, as frames drawn on a device would. */
     private static boolean settledOpen(DrawerLayout drawer) {
         for (int i = 0; i < 100; i++) {
@@ -84,9 +91,7 @@ public class MainActivityTest {
         MainActivity main = main();
         LocalServer.waitFor(() -> text(main, R.id.tvlivedata).equals("83"));
         LocalServer.serve("/", 500, "down");
-        idle(3000);
-        Thread.sleep(1000);
-        idle(100);
+        oneRefresh();
         assertEquals("83", text(main, R.id.tvlivedata));
         assertEquals("1", text(main, R.id.liveset));
     }
@@ -179,9 +184,7 @@ public class MainActivityTest {
         controller.destroy();
         main.liveTimeView.setText("");
         LocalServer.serve("/", 200, "{\"RESULT\":\"83\",\"SET\":\"1\",\"VALUE\":\"2\"}");
-        idle(3000);
-        Thread.sleep(1000);
-        idle(100);
+        oneRefresh();
         assertEquals("", text(main, R.id.liveTime));
         assertEquals("47", text(main, R.id.tvlivedata));
     }
