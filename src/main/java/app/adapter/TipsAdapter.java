@@ -20,11 +20,10 @@ import com.ralvetia.livetips.R;
 import com.ralvetia.livetips.activity.WebActivity;
 import com.ralvetia.livetips.model.TipsModel;
 
-import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,11 +60,11 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipsHolder> {
         // Parse the HTML content and load the first image it contains
         String content = tipsModel.getContent();
         Parser parser = Parser.htmlParser();
-        ArrayList images = parser.parseInput(new StringReader(content), "").getElementsByTag("img");
+        Elements images = parser.parseInput(new StringReader(content), "").getElementsByTag("img");
 
         // get(0) needs at least one match in the content. An empty list throws
         // IndexOutOfBoundsException and aborts the bind.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(((Element) images.get(0)).attr("src"));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(images.get(0).attr("src"));
         requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher));
         requestBuilder.into(holder.tipImage);
 

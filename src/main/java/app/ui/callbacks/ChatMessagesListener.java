@@ -34,15 +34,15 @@ public class ChatMessagesListener implements ValueEventListener {
         ChatActivity.setMessages(activity, new ArrayList<>());
         // Walk the child snapshots and convert each value to a Message
         Iterable<DataSnapshot> nodes = dataSnapshot.getChildren();
-        Iterator children = nodes.iterator();
+        Iterator<DataSnapshot> children = nodes.iterator();
         while (children.hasNext()) {
-            DataSnapshot man = (DataSnapshot) children.next();
-            Message manag = man.getValue(Message.class);
-            ChatActivity.getMessages(activity).add(manag);
+            DataSnapshot child = children.next();
+            Message message = child.getValue(Message.class);
+            ChatActivity.getMessages(activity).add(message);
         }
         // A new adapter is built and set on each change instead of notifying the existing one.
-        MessageAdapter ad = new MessageAdapter(activity.getApplicationContext(),
+        MessageAdapter adapter = new MessageAdapter(activity.getApplicationContext(),
                 ChatActivity.getMessages(activity));
-        ChatActivity.getCommentList(activity).setAdapter(ad);
+        ChatActivity.getCommentList(activity).setAdapter(adapter);
     }
 }

@@ -33,14 +33,14 @@ public class ResultValueListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Walk the child snapshots and show each string value
         Iterable<DataSnapshot> nodes = dataSnapshot.getChildren();
-        Iterator children = nodes.iterator();
+        Iterator<DataSnapshot> children = nodes.iterator();
         // Each non-null child value overwrites the view in turn, so only the last one stays
         // visible; with no children the text is unchanged.
         while (children.hasNext()) {
-            DataSnapshot data = (DataSnapshot) children.next();
-            String dta = data.getValue(String.class);
-            if (dta != null) {
-                resultView.setText(dta);
+            DataSnapshot child = children.next();
+            String value = child.getValue(String.class);
+            if (value != null) {
+                resultView.setText(value);
             }
         }
     }

@@ -217,11 +217,10 @@ public class CalendarAcivity extends AppCompatActivity {
                 if (title.equals("2dHistory")) {
                     JSONObject contentObject = entry.getJSONObject("content");
                     String content = contentObject.getString("$t");
-                    String htmlString = content;
                     // The content is JSON escaped as HTML, so entities must be turned back first.
                     // For example, [{&quot;data&quot;:...}] becomes [{"data":...}], which
                     // JSONArray can parse.
-                    Spanned spanned = Html.fromHtml(htmlString);
+                    Spanned spanned = Html.fromHtml(content);
                     String spannedString = spanned.toString();
                     JSONArray mainArray = new JSONArray(spannedString);
                     for (int j = 0; j < mainArray.length(); j++) {

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.database.DatabaseReference;
@@ -90,16 +88,15 @@ public class ChatActivity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Insert Your Username");
             final EditText input = new EditText(this);
-            input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             builder.setView(input);
             // apply() writes in the background. refreshMessages runs right away without waiting
             // for the write.
-            builder.setPositiveButton("YES", (DialogInterface.OnClickListener) (DialogInterface dialog, int which) -> {
+            builder.setPositiveButton("YES", (DialogInterface dialog, int which) -> {
                 userName = input.getText().toString();
-                String editTextContent = userName;
                 preferences = getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("name", editTextContent);
+                editor.putString("name", userName);
                 editor.apply();
                 refreshMessages();
             });
@@ -127,14 +124,14 @@ public class ChatActivity extends AppCompatActivity {
                 DatabaseReference myRef = database.getReference("2d_Message").push();
 
                 String message = messageInput.getText().toString();
-                Task<Void> p = myRef.setValue(new Message(message, userName));
-                p.addOnSuccessListener((OnSuccessListener<Void>) (Void unused) -> {
+                Task<Void> task = myRef.setValue(new Message(message, userName));
+                task.addOnSuccessListener((Void unused) -> {
                     Toast.makeText(this, "New Messages", Toast.LENGTH_SHORT).show();
                     messageInput.setText("");
                     sendButton.setVisibility(View.VISIBLE);
                 });
-                p.addOnFailureListener(TaskExecutors.MAIN_THREAD,
-                (OnFailureListener) (Exception e) -> {
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                (Exception e) -> {
                     Toast.makeText(this, "Fail to add Message" +
                             e.getMessage(), Toast.LENGTH_SHORT).show();
                     sendButton.setVisibility(View.VISIBLE);
@@ -157,7 +154,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     // Static accessors used by helper classes.
-    public static List setMessages(ChatActivity activity, List messages) {
+    public static List<Message> setMessages(ChatActivity activity, List<Message> messages) {
         activity.messages = messages;
         return messages;
     }
@@ -186,7 +183,7 @@ public class ChatActivity extends AppCompatActivity {
         return activity.valueView;
     }
 
-    public static List getMessages(ChatActivity activity) {
+    public static List<Message> getMessages(ChatActivity activity) {
         return activity.messages;
     }
 

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * reports completion.
      */
     public static void loadLiveResult(MainActivity activity, String tag, String data) {
-        activity.dataService.getReference("2d_DATA").child(tag).push().setValue((Object) data)
+        activity.dataService.getReference("2d_DATA").child(tag).push().setValue(data)
                 .addOnCompleteListener(task -> Toast.makeText(activity, "final Result",
                         Toast.LENGTH_SHORT).show());
     }

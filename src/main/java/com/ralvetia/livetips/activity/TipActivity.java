@@ -202,9 +202,7 @@ public class TipActivity extends AppCompatActivity {
                                             String categoryStr = categoryObject.getString("term");
                                             System.out.println(categoryStr + "cate");
 
-                                            String url;
-                                            String rel = linkObject.getString("href");
-                                            url = rel;
+                                            String url = linkObject.getString("href");
                                             publishProgress(new TipsModel(title, content, url));
                                             break;
 
