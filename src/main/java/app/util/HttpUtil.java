@@ -18,7 +18,7 @@ public class HttpUtil {
         try {
             URL url = new URL(urlStr);
             conn = (HttpURLConnection) url.openConnection();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
                 BufferedReader reader = new BufferedReader(streamReader, 8192);
                 String result;

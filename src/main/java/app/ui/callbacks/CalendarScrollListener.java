@@ -14,9 +14,8 @@ public class CalendarScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so loading is set only when the user
-        // starts a drag.
-        if (newState == 1) {
+        // Loading is set only when a drag begins.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             CalendarAcivity.setLoading(activity, true);
         }
     }

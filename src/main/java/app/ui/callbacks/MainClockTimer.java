@@ -36,7 +36,7 @@ public class MainClockTimer extends CountDownTimer {
         String curTime = String.format("%02d:%02d:%02d",
                 MainActivity.getNormalizedHour(activity, hour),
                 minute, second)
-                + " " + (day == 0 ? "am" : "pm");
+                + " " + (day == Calendar.AM ? "am" : "pm");
         MainActivity.getLiveTimeView(activity).setText(curTime);
         // A new default-locale format is created on every tick.
         MainActivity.setDateFormat(activity, new SimpleDateFormat("E, dd MMM , yyyy ",
