@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
 import java.io.IOException;
@@ -22,14 +22,14 @@ public class RemoteConfigFetcher {
     private class ConfigTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... params) {
-            Connection document;
+            Connection connection;
             try {
-                document = Jsoup.connect(params[0]);
-                Element element = document.get();
-                Elements img = element.getElementsByTag("img");
-                Elements luckyNum = element.getElementsByTag("luckyNum");
-                Elements versionInfo = element.getElementsByTag("versionInfo");
-                Elements appLink = element.getElementsByTag("appLink");
+                connection = Jsoup.connect(params[0]);
+                Document document = connection.get();
+                Elements img = document.getElementsByTag("img");
+                Elements luckyNum = document.getElementsByTag("luckyNum");
+                Elements versionInfo = document.getElementsByTag("versionInfo");
+                Elements appLink = document.getElementsByTag("appLink");
                 // Field order is img, luckyNum, versionInfo, appLink. A value that contains a
                 // comma shifts every later field for a caller that splits on ",".
                 return img.text() + "," + luckyNum.text() + "," + versionInfo.text() + "," + appLink.text();

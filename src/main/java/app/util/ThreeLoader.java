@@ -71,9 +71,9 @@ public class ThreeLoader {
                     // list.
                     CharSequence longText = Html.fromHtml(s);
 
-                    JSONArray threeStr = new JSONArray(longText.toString());
-                    for (int i = 0; i < threeStr.length(); i++) {
-                        JSONObject obj = threeStr.getJSONObject(i);
+                    JSONArray items = new JSONArray(longText.toString());
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject obj = items.getJSONObject(i);
 
                         String threeTitle = obj.getString("title");
                         String value = obj.getString("value");

@@ -27,7 +27,7 @@ public class MainClockTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Calendar mCalendar = Calendar.getInstance();
         // AM_PM is 0 before noon, so the suffix is "am" for 0 and "pm" otherwise.
-        int day = mCalendar.get(Calendar.AM_PM);
+        int amPm = mCalendar.get(Calendar.AM_PM);
         // HOUR runs 0 to 11, so noon and midnight give 0 here; the displayed value comes from
         // getNormalizedHour.
         int hour = mCalendar.get(Calendar.HOUR);
@@ -36,7 +36,7 @@ public class MainClockTimer extends CountDownTimer {
         String curTime = String.format("%02d:%02d:%02d",
                 MainActivity.getNormalizedHour(activity, hour),
                 minute, second)
-                + " " + (day == Calendar.AM ? "am" : "pm");
+                + " " + (amPm == Calendar.AM ? "am" : "pm");
         MainActivity.getLiveTimeView(activity).setText(curTime);
         // A new default-locale format is created on every tick.
         MainActivity.setDateFormat(activity, new SimpleDateFormat("E, dd MMM , yyyy ",

@@ -27,9 +27,9 @@ public class NetworkCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // Without consent, only the custom dialog is shown and no results load; otherwise every
+        // Offline, only the custom dialog is shown and no results load; otherwise every
         // result view is filled and the refresh is scheduled.
-        if (!MainActivity.getConsent(this.activity)) {
+        if (!MainActivity.isOnline(this.activity)) {
             Context context = this.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -79,7 +79,7 @@ public class NetworkCheckTask implements Runnable {
                     MainActivity.getFourResultView(activity),
                     "2d_DATA", "4:30PM");
             MainActivity.runFetchResults(activity);
-            // Schedules the stored refresh task 3000 ms later; this happens only on the consent
+            // Schedules the stored refresh task 3000 ms later; this happens only on the online
             // path.
             MainActivity.getHandler(activity).postDelayed(
                     MainActivity.getRefreshTask(activity), 3000);

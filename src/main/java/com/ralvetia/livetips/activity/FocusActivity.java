@@ -35,7 +35,7 @@ import java.util.Objects;
  * Both dialogs read the same comma-separated config string.
  */
 public class FocusActivity extends AppCompatActivity {
-    public final RemoteConfigFetcher stringDecoder = new RemoteConfigFetcher();
+    public final RemoteConfigFetcher configFetcher = new RemoteConfigFetcher();
     public AdView adView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class FocusActivity extends AppCompatActivity {
             // Element 0 of the comma split is loaded as the dialog image, and element 1 is used by
             // the other button. For "x,y" this dialog gets "x". A string with no comma makes the
             // other button's [1] throw ArrayIndexOutOfBoundsException.
-            String msg = stringDecoder.fetchConfig(getString(R.string.getstring)).split(",")[0];
+            String msg = configFetcher.fetchConfig(getString(R.string.getstring)).split(",")[0];
             System.out.println(msg+"img");
             AlertDialog.Builder builder = null;
             // Below API 21, builder stays null, and requireNonNull below throws there.
@@ -73,7 +73,7 @@ public class FocusActivity extends AppCompatActivity {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
             }
             View dialogView = LayoutInflater.from(FocusActivity.this).inflate(R.layout.vip_tips, null);
-            ImageView vipLogo = dialogView.findViewById(R.id.okBtn);
+            ImageView closeButton = dialogView.findViewById(R.id.okBtn);
             ImageView photo = dialogView.findViewById(R.id.img);
 
             Objects.requireNonNull(builder).setView(dialogView);
@@ -88,14 +88,14 @@ public class FocusActivity extends AppCompatActivity {
             RequestBuilder<Drawable> requestBuilder = Glide.with(FocusActivity.this).load(msg);
             requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher));
             requestBuilder.into(photo);
-            vipLogo.setOnClickListener((View v1) -> alertDialog.dismiss());
+            closeButton.setOnClickListener((View v1) -> alertDialog.dismiss());
         });
         spec.setOnClickListener(v -> {
             InterstitialHelper inter = new InterstitialHelper();
             inter.loadAd(this,getString(R.string.inter3));
             // An InterstitialHelper is created and loads an ad on every click; nothing else keeps
             // it.
-            String message = stringDecoder.fetchConfig(getString(R.string.getstring)).split(",")[1];
+            String message = configFetcher.fetchConfig(getString(R.string.getstring)).split(",")[1];
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Get the layout inflater
             LayoutInflater inflater = LayoutInflater.from(this);

@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Handler handler = new Handler();
     public SimpleDateFormat dateFormat;
     public String currentTime;
-    public final NetworkChecker consentHelper = new NetworkChecker();
+    public final NetworkChecker networkChecker = new NetworkChecker();
 
-    public Boolean consent;
+    public Boolean online;
 
     public TextView liveDataView;
     public TextView liveSetView;
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }).start();
 
         // This is read once at startup, and nothing shown here refreshes it later.
-        consent = consentHelper.isOnline(this);
+        online = networkChecker.isOnline(this);
 
         //Banner ad on main activity
         String adUnitId = getString(R.string.banner1);
@@ -450,8 +450,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Static accessors used by helper classes.
-    public static Boolean getConsent(MainActivity activity) {
-        return activity.consent;
+    public static Boolean isOnline(MainActivity activity) {
+        return activity.online;
     }
 
     public static Handler getHandler(MainActivity activity) {
