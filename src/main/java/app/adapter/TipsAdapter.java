@@ -50,12 +50,12 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipsHolder> {
     @Override
     public void onBindViewHolder(@NonNull TipsHolder holder, int position) {
         final TipsModel tipsModel = tips.get(position);
-        // The title must contain a comma, or s[1] throws ArrayIndexOutOfBoundsException. For
-        // example, "a,b" shows "a" as the time and "b" as the date; text after a second comma is
-        // dropped.
-        String[] s = tipsModel.getTitle().split(",");
-        holder.tipTimeText.setText(s[0]);
-        holder.tipDateText.setText(s[1]);
+        // The title must contain a comma, or titleParts[1] throws
+        // ArrayIndexOutOfBoundsException. For example, "a,b" shows "a" as the time and "b" as the
+        // date; text after a second comma is dropped.
+        String[] titleParts = tipsModel.getTitle().split(",");
+        holder.tipTimeText.setText(titleParts[0]);
+        holder.tipDateText.setText(titleParts[1]);
 
         // Parse the HTML content and load the first image it contains
         String content = tipsModel.getContent();

@@ -21,11 +21,11 @@ public class HttpUtil {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
                 BufferedReader reader = new BufferedReader(streamReader, 8192);
-                String result;
+                String line;
                 // readLine drops line terminators, so the lines are concatenated with no separator
                 // between them. For example, "a\nb" becomes "ab".
-                while ((result = reader.readLine()) != null)
-                    sb.append(result);
+                while ((line = reader.readLine()) != null)
+                    sb.append(line);
                 retVal = sb.toString();
                 reader.close();
                 streamReader.close();

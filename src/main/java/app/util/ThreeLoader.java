@@ -60,8 +60,8 @@ public class ThreeLoader {
             for (int ind = 0; ind < jsonArray.length(); ++ind) {
                 JSONObject object = jsonArray.getJSONObject(ind);
 
-                JSONObject o = object.getJSONObject("title");
-                final String title = o.getString("$t");
+                JSONObject titleObject = object.getJSONObject("title");
+                final String title = titleObject.getString("$t");
 
                 if (title.equals(ThreeLoader.this.title)) {
                     JSONObject content = object.getJSONObject("content");

@@ -275,7 +275,7 @@ public class CalendarAcivity extends AppCompatActivity {
                         // The constructor takes 24 strings by position: the date, four slots for
                         // each day from Monday to Friday, then loss, lossbreak and special.
                         // Reordering silently swaps fields.
-                        CalendarModel Calendaritem = new CalendarModel(
+                        CalendarModel calendarItem = new CalendarModel(
                                 fromDate,
                                 monday9AM,
                                 monday12PM,
@@ -301,7 +301,7 @@ public class CalendarAcivity extends AppCompatActivity {
                                 lossbreak,
                                 special
                         );
-                        publishProgress(Calendaritem);
+                        publishProgress(calendarItem);
                     }
                  }
             }

@@ -99,10 +99,10 @@ public class FocusActivity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Get the layout inflater
             LayoutInflater inflater = LayoutInflater.from(this);
-            View dialoView = inflater.inflate(R.layout.computer_tips, null);
-            Button okBtn = dialoView.findViewById(R.id.okClose);
-            TextView numbers = dialoView.findViewById(R.id.specNums);
-            builder.setView(dialoView);
+            View dialogView = inflater.inflate(R.layout.computer_tips, null);
+            Button okBtn = dialogView.findViewById(R.id.okClose);
+            TextView numbers = dialogView.findViewById(R.id.specNums);
+            builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
             Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setCancelable(false);

@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //define the value of version and link
         String onlineVersion = remoteConfigArr[2];
-        String linkAppset = remoteConfigArr[3];
+        String appLink = remoteConfigArr[3];
         System.out.println(onlineVersion + "version");
 
         //Detect the version is changed
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             updateDialog.show();
 
             //update button click
-            button.setOnClickListener(updateView1 -> UpdateLinkHandler.openLink(MainActivity.this, linkAppset, updateView1));
+            button.setOnClickListener(v -> UpdateLinkHandler.openLink(MainActivity.this, appLink, v));
 
             //exit.button click
             exitbtn.setOnClickListener(new CloseActivityListener(this));
@@ -231,14 +231,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         internetTwoResult = findViewById(R.id.internetTwoResult);
         fourResult = findViewById(R.id.fourResult);
         Button focusBtn = findViewById(R.id.gofocus);
-        Button canlendarBtn = findViewById(R.id.goCanlendar);
+        Button calendarBtn = findViewById(R.id.goCanlendar);
 
         focusBtn.setOnClickListener(v -> {
             Intent intent = new Intent(MainActivity.this, FocusActivity.class);
             startActivity(intent);
         });
 
-        canlendarBtn.setOnClickListener(v -> {
+        calendarBtn.setOnClickListener(v -> {
             Intent in = new Intent(MainActivity.this, CalendarAcivity.class);
             startActivity(in);
         });

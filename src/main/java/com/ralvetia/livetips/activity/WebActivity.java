@@ -71,9 +71,9 @@ public class WebActivity extends AppCompatActivity {
         webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
 
-        Bundle mBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Throws NullPointerException if the activity is started with no extras at all.
-        String url = Objects.requireNonNull(mBundle).getString("url");
+        String url = Objects.requireNonNull(extras).getString("url");
 
         webView.loadUrl(url);
 
@@ -122,7 +122,7 @@ public class WebActivity extends AppCompatActivity {
         public int savedSystemUiVisibility;
 
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, CustomViewCallback callback) {
             // A second show request while a view is up only dismisses the current one. The new
             // view is not added.
             if (customView != null) {
@@ -136,13 +136,14 @@ public class WebActivity extends AppCompatActivity {
                 return;
             }
 
-            customView = paramView;
+            customView = view;
             // Saves the current UI flags and orientation so that hiding the view can put them
             // back.
             savedSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             savedOrientation = getRequestedOrientation();
-            customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            customViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // savedSystemUiVisibility replaces this value when the view is hidden.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
