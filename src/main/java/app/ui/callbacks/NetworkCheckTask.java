@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -30,9 +29,8 @@ public class NetworkCheckTask implements Runnable {
         // Offline, only the custom dialog is shown and no results load; otherwise every
         // result view is filled and the refresh is scheduled.
         if (!MainActivity.isOnline(this.activity)) {
-            Context context = this.activity;
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            LayoutInflater inflater = LayoutInflater.from(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             // Inflated with a null parent because the dialog, not a view group, hosts this view.
             View customDialog = inflater.inflate(R.layout.custom_dialog, null);
 
@@ -53,7 +51,7 @@ public class NetworkCheckTask implements Runnable {
             dialog.show();
             button.setOnClickListener(v -> DialogHelper.dismissAndExit(
                     dialog,
-                    context,
+                    activity,
                     v
             ));
 

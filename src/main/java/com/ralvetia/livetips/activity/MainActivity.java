@@ -298,12 +298,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_threeLive) {
             // String resources passed to openUrl must hold Base64 text. Anything else is decoded
             // into different bytes or throws IllegalArgumentException.
-            String result = getString(R.string.livesteam);
-            openUrl(result);
+            openUrl(getString(R.string.livesteam));
 
         } else if (id == R.id.nav_closedays) {
-            String result = getString(R.string.holiday);
-            openUrl(result);
+            openUrl(getString(R.string.holiday));
         } else if (id == R.id.nav_page) {
             try {
 
@@ -359,8 +357,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (id == R.id.nav_about) {
 
-            String about = getString(R.string.about);
-            openUrl(about);
+            openUrl(getString(R.string.about));
 
         } else if (id == R.id.nav_version) {
 
